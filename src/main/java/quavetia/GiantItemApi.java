@@ -1,5 +1,7 @@
 package quavetia;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -120,7 +122,7 @@ public class GiantItemApi {
 							.getString("Items." + current + ".Location").split(";")[4]);
 					float yaw = Float.valueOf(QuaveTia.getInstance().getConfig()
 							.getString("Items." + current + ".Location").split(";")[5]);
-					Location loc = new Location(world, x, y, z, pitch, yaw);
+					Location loc = new Location(world, x, y, z, yaw, pitch);
 					boolean glow = QuaveTia.getInstance().getConfig().getBoolean("Items." + current + ".Glow");
 					spawnGiant(loc, item, glow, current);
 				} catch (Exception e) {
@@ -199,10 +201,11 @@ public class GiantItemApi {
 	
 	/**
 	 * Like removeNearbyItem, but this also deletes the slot named in the giant's "GiantItem;<n>"
-	 * name.
+	 * name, and respawns the remaining items under their new slot numbers.
 	 */
 	public static void deleteNearbyItem(Player p) {
 		List<Entity> nearby = p.getNearbyEntities(4, 8, 4);
+		List<Integer> numbers = new ArrayList<Integer>();
 		for (Entity e : nearby) {
 			if (e instanceof ArmorStand) {
 				ArmorStand stand = (ArmorStand) e;
@@ -213,8 +216,7 @@ public class GiantItemApi {
 						// If the index cannot be parsed, the config is left untouched, but the
 						// entities are still removed.
 						try {
-							int number = Integer.valueOf(number1);
-							deleteConfig(number);
+							numbers.add(Integer.valueOf(number1));
 						} catch (Exception e1) {
 						}
 						giant.remove();
@@ -223,12 +225,21 @@ public class GiantItemApi {
 				}
 			}
 		}
+		// Each delete shifts the later slots down, so the highest slot goes first. Then the rest are
+		// respawned, so that their names carry their new slot numbers.
+		Collections.sort(numbers, Collections.reverseOrder());
+		for (int number : numbers) {
+			deleteConfig(number);
+		}
+		removeAll();
+		spawnAll();
 	}
 	/**
-	 * Despawns the giants near each stored location and clears the slots named by those giants.
-	 * The config is saved once, after the scan.
+	 * Despawns the giants near each stored location, then clears the slots named by those giants
+	 * once the scan has passed every stored slot. The config is saved once, at the end.
 	 */
 	public static void deleteAll() {
+		List<Integer> numbers = new ArrayList<Integer>();
 		boolean ready = false;
 		int current = 0;
 		while (ready == false) {
@@ -257,12 +268,7 @@ public class GiantItemApi {
 									Giant giant = (Giant) stand.getPassenger();
 									try {
 										String number1 = giant.getCustomName().split(";")[1];
-										int number = Integer.parseInt(number1);
-										QuaveTia.getInstance().getConfig().set("Items." + number + ".Material", null);
-										QuaveTia.getInstance().getConfig().set("Items." + number + ".Data", null);
-										QuaveTia.getInstance().getConfig().set("Items." + number + ".Glow", null);
-										QuaveTia.getInstance().getConfig().set("Items." + number + ".Location", null);
-										QuaveTia.getInstance().getConfig().set("Items." + number, null);
+										numbers.add(Integer.parseInt(number1));
 									} catch (Exception e1) {
 									}
 									giant.remove();
@@ -277,6 +283,13 @@ public class GiantItemApi {
 			} else {
 				ready = true;
 			}
+		}
+		for (int number : numbers) {
+			QuaveTia.getInstance().getConfig().set("Items." + number + ".Material", null);
+			QuaveTia.getInstance().getConfig().set("Items." + number + ".Data", null);
+			QuaveTia.getInstance().getConfig().set("Items." + number + ".Glow", null);
+			QuaveTia.getInstance().getConfig().set("Items." + number + ".Location", null);
+			QuaveTia.getInstance().getConfig().set("Items." + number, null);
 		}
 		QuaveTia.getInstance().saveConfig();
 		QuaveTia.getInstance().reloadConfig();
