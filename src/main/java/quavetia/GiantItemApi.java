@@ -141,7 +141,7 @@ public class GiantItemApi {
 		String material = item.getType().toString();
 		// The durability value is stored as the item's data value.
 		int data = item.getDurability();
-		String location = loc.getWorld().getName().toString() + ";" + loc.getX() + ";" + loc.getY() + ";" + loc.getZ()
+		String location = loc.getWorld().getName() + ";" + loc.getX() + ";" + loc.getY() + ";" + loc.getZ()
 				+ ";" + loc.getPitch() + ";" + loc.getYaw();
 		boolean ready = false;
 		int slot = 0;
@@ -300,7 +300,7 @@ public class GiantItemApi {
 	 * slot count.
 	 */
 	public static void spawnGiant(Location loc, ItemStack item, Boolean glow, Integer count) {
-		Giant giant = (Giant) loc.getWorld().spawn(loc, Giant.class);
+		Giant giant = loc.getWorld().spawn(loc, Giant.class);
 		// The glow is a level 1 unbreaking enchantment added directly to the given stack.
 		if (glow == true) {
 			item.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
@@ -318,7 +318,7 @@ public class GiantItemApi {
 		// This duration and amplifier effectively make the invisibility permanent.
 		giant.addPotionEffect(new PotionEffect(PotionEffectType.INVISIBILITY, Integer.MAX_VALUE, 999));
 		// The giant rides an invisible stand 8 blocks lower so its held item appears at the target location
-		ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc.clone().subtract(0, 8, 0), ArmorStand.class);
+		ArmorStand stand = loc.getWorld().spawn(loc.clone().subtract(0, 8, 0), ArmorStand.class);
 		// The remove and delete scans only match stands whose names start with "GiantStand".
 		stand.setCustomName("GiantStand;" + count);
 		stand.setCustomNameVisible(false);

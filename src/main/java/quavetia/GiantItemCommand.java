@@ -68,7 +68,7 @@ public class GiantItemCommand implements CommandExecutor {
 						if (args[1].contains(":")) {
 							try {
 								item = new ItemStack(
-										Material.getMaterial(Integer.valueOf(args[1].split(":")[0]).intValue()), 1,
+										Material.getMaterial(Integer.parseInt(args[1].split(":")[0])), 1,
 										Short.valueOf(args[1].split(":")[1]));
 								// The item is spawned at the player's position, with no glow
 								// unless a third argument says otherwise.
@@ -80,7 +80,7 @@ public class GiantItemCommand implements CommandExecutor {
 						} else {
 							try {
 								item = new ItemStack(
-										Material.getMaterial(Integer.valueOf(args[1].split(":")[0]).intValue()), 1,
+										Material.getMaterial(Integer.parseInt(args[1].split(":")[0])), 1,
 										(short)0);
 								GiantItemApi.spawnGiantItem(p.getLocation(), item, false);
 								p.sendMessage("§2[§aQuaveTia§2] §7You success spawned a Giant Item!");
@@ -106,7 +106,7 @@ public class GiantItemCommand implements CommandExecutor {
 						if (args[1].contains(":")) {
 							try {
 								item = new ItemStack(
-										Material.getMaterial(Integer.valueOf(args[1].split(":")[0]).intValue()), 1,
+										Material.getMaterial(Integer.parseInt(args[1].split(":")[0])), 1,
 										Short.valueOf(args[1].split(":")[1]));
 								// Boolean.valueOf is true only for "true" in any letter case, and
 								// any other word means no glow.
@@ -118,7 +118,7 @@ public class GiantItemCommand implements CommandExecutor {
 						} else {
 							try {
 								item = new ItemStack(
-										Material.getMaterial(Integer.valueOf(args[1].split(":")[0]).intValue()), 1,
+										Material.getMaterial(Integer.parseInt(args[1].split(":")[0])), 1,
 										(short)0);
 								GiantItemApi.spawnGiantItem(p.getLocation(), item, Boolean.valueOf(args[2]));
 								p.sendMessage("§2[§aQuaveTia§2] §7You success spawned a Giant Item!");
