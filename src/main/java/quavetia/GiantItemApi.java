@@ -163,11 +163,11 @@ public class GiantItemApi {
 	}
 	
 	/**
-	 * Removes slot count by shifting each later slot down one place, which keeps the numbering
+	 * Removes slot number by shifting each later slot down one place, which keeps the numbering
 	 * contiguous. For example, with slots 1 to 4, deleting 2 moves 3 to 2 and 4 to 3, then clears
 	 * 4.
 	 */
-	public static void deleteConfig(Integer count) {
+	public static void deleteConfig(Integer number) {
 		boolean ready = false;
 		int slot = 0;
 		while (ready == false) {
@@ -179,7 +179,7 @@ public class GiantItemApi {
 		// max is the last used slot. The loop below leaves slot max as a duplicate, so it is
 		// cleared afterwards.
 		int max = slot - 1;
-		for (int current = count; current < max; current++) {
+		for (int current = number; current < max; current++) {
 			QuaveTia.getInstance().getConfig().set("Items." + current + ".Material", 
 					QuaveTia.getInstance().getConfig().getString("Items." + (current + 1) + ".Material"));
 			QuaveTia.getInstance().getConfig().set("Items." + current + ".Data", 
@@ -212,11 +212,11 @@ public class GiantItemApi {
 				if (stand.getCustomName() != null && stand.getCustomName().startsWith("GiantStand")) {
 					if (stand.getPassenger() instanceof Giant) {
 						Giant giant = (Giant) stand.getPassenger();
-						String number1 = giant.getCustomName().split(";")[1];
+						String number = giant.getCustomName().split(";")[1];
 						// If the index cannot be parsed, the config is left untouched, but the
 						// entities are still removed.
 						try {
-							numbers.add(Integer.valueOf(number1));
+							numbers.add(Integer.valueOf(number));
 						} catch (Exception e1) {
 						}
 						giant.remove();
@@ -267,8 +267,8 @@ public class GiantItemApi {
 								if (stand.getPassenger() instanceof Giant) {
 									Giant giant = (Giant) stand.getPassenger();
 									try {
-										String number1 = giant.getCustomName().split(";")[1];
-										numbers.add(Integer.parseInt(number1));
+										String number = giant.getCustomName().split(";")[1];
+										numbers.add(Integer.parseInt(number));
 									} catch (Exception e1) {
 									}
 									giant.remove();
@@ -297,9 +297,9 @@ public class GiantItemApi {
 
 	/**
 	 * Spawns an invisible giant holding the item, riding a stand, with both entities named after
-	 * slot count.
+	 * slot number.
 	 */
-	public static void spawnGiant(Location loc, ItemStack item, Boolean glow, Integer count) {
+	public static void spawnGiant(Location loc, ItemStack item, Boolean glow, Integer number) {
 		Giant giant = loc.getWorld().spawn(loc, Giant.class);
 		// The glow is a level 1 unbreaking enchantment added directly to the given stack.
 		if (glow == true) {
@@ -310,7 +310,7 @@ public class GiantItemApi {
 		giant.getEquipment().setItemInHandDropChance(0);
 		giant.setCanPickupItems(false);
 		// The remove and delete methods read this name to find the slot index.
-		giant.setCustomName("GiantItem;" + count);
+		giant.setCustomName("GiantItem;" + number);
 		giant.setCustomNameVisible(false);
 		// The entities stay loaded with no players nearby. They are cleared in onDisable so they
 		// are not spawned twice on the next enable.
@@ -320,7 +320,7 @@ public class GiantItemApi {
 		// The giant rides an invisible stand 8 blocks lower so its held item appears at the target location
 		ArmorStand stand = loc.getWorld().spawn(loc.clone().subtract(0, 8, 0), ArmorStand.class);
 		// The remove and delete scans only match stands whose names start with "GiantStand".
-		stand.setCustomName("GiantStand;" + count);
+		stand.setCustomName("GiantStand;" + number);
 		stand.setCustomNameVisible(false);
 		// Without gravity the stand stays where it was spawned, holding the giant at its display
 		// height.
