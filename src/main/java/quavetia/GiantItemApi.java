@@ -70,7 +70,7 @@ public class GiantItemApi {
 							.getString("Items." + current + ".Location").split(";")[4]);
 					float yaw = Float.valueOf(QuaveTia.getInstance().getConfig()
 							.getString("Items." + current + ".Location").split(";")[5]);
-					Location loc = new Location(world, x, y, z, pitch, yaw);
+					Location loc = new Location(world, x, y, z, yaw, pitch);
 					// The stand sits 8 blocks below the stored location, so it falls inside this
 					// box's vertical half-height of 8.
 					List<Entity> nearby = (List<Entity>) loc.getWorld().getNearbyEntities(loc, 4, 8, 4);
@@ -258,7 +258,7 @@ public class GiantItemApi {
 							.getString("Items." + current + ".Location").split(";")[4]);
 					float yaw = Float.valueOf(QuaveTia.getInstance().getConfig()
 							.getString("Items." + current + ".Location").split(";")[5]);
-					Location loc = new Location(world, x, y, z, pitch, yaw);
+					Location loc = new Location(world, x, y, z, yaw, pitch);
 					List<Entity> nearby = (List<Entity>) loc.getWorld().getNearbyEntities(loc, 4, 8, 4);
 					for (Entity e : nearby) {
 						if (e instanceof ArmorStand) {
